@@ -224,7 +224,7 @@ public class QihooSDK {
     };
 
     private void getUserInfo() {
-
+        AresSDK.getInstance().login(mAccessToken);
     }
 
     /**

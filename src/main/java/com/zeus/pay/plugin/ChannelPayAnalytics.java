@@ -1,0 +1,17 @@
+package com.zeus.pay.plugin;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONWriter;
+import com.zeus.analytics.entity.PayEvent;
+import com.zeus.core.utils.LogUtils;
+
+/**
+ * Description: a channel's pay events, into the SDK's log.
+ */
+public class ChannelPayAnalytics {
+    private static final String TAG = ChannelPayAnalytics.class.getName();
+
+    public static void analytics(PayEvent event) {
+        LogUtils.i(TAG, "[pay event] " + JSON.toJSONString(event, JSONWriter.Feature.FieldBased));
+    }
+}

@@ -1,0 +1,33 @@
+package com.zeus.sdk;
+
+import android.content.Intent;
+
+/**
+ * Description: the game's Activity lifecycle, as a channel plug-in receives it.
+ */
+public class ActivityCallbackAdapter {
+
+    public void onStart() {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onDestroy() {
+    }
+}
