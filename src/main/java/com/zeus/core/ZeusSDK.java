@@ -17,7 +17,6 @@ public class ZeusSDK {
     return INSTANCE;
   }
 
-  /** @return true to check the ID card on the device only, false to verify it at the SDK server */
   public boolean isNeedPackage() {
     return Boolean.parseBoolean(AresSDK.getInstance().getSDKParams().getString("NeedPackage"));
   }

@@ -2,9 +2,6 @@ package com.zeus.sdk;
 
 import android.content.Intent;
 
-/**
- * Description: the game's Activity lifecycle, as a channel plug-in receives it.
- */
 public class ActivityCallbackAdapter {
 
     public void onStart() {

@@ -14,11 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-/**
- * Description: the SDK as the game sees it. Results reach the game's listener as codes: 4 login
- * success, 5 login failed, 7 switch account, 8 logout, 10 pay success, 11 pay failed, 33 pay
- * cancelled, 34 pay result unreadable.
- */
 public class AresSDK {
     public static final int SDK_VERSION = 20907;
     private static final String TAG = AresSDK.class.getName();
@@ -63,9 +58,6 @@ public class AresSDK {
         QihooSDK.getInstance().initSDK(mParams);
     }
 
-    /**
-     * Logs the player in at the SDK server with the channel's access token.
-     */
     public void login(String token) {
         ServerRequest.post("/user/login", Collections.singletonMap("token", token), new Callback<JSONObject>() {
             @Override

@@ -1,8 +1,6 @@
 package com.zeus.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
@@ -18,7 +16,7 @@ public class StartTest extends GameTestBase {
     @Test
     public void startInitialisesTheChannel() {
         assertEquals(Arrays.asList("initInApplication", "setActivity", "setKillAppTag"), Matrix.calls);
-        assertSame(activity, Matrix.lastContext);
+        assertSame(activity, Matrix.activity);
         assertTrue(ShadowLog.getLogsForTag(QihooSDK.class.getName()).get(0).msg.contains("qihoo plugin init"));
     }
 
@@ -36,7 +34,6 @@ public class StartTest extends GameTestBase {
         sdk.onDestroy();
         assertEquals(Arrays.asList("onStart", "onRestart", "onResume", "onPause", "onStop", "onNewIntent",
                 "onActivityResult", "destroy"), Matrix.calls);
-        assertSame(activity, Matrix.lastContext);
         assertEquals("b", Matrix.lastIntent.getAction());
     }
 

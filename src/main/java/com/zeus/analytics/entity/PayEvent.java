@@ -1,8 +1,5 @@
 package com.zeus.analytics.entity;
 
-/**
- * Description: one step of a pay, as the SDK's analytics log it.
- */
 public class PayEvent {
 
     public enum PayEventType {

@@ -2,7 +2,6 @@ package com.zeus.core.certification;
 
 import com.zeus.core.ZeusSDK;
 
-/** Ends a certification dialog, by success or by close, and tells the end listener once. */
 class CertificationEndAdapter implements RealNameDialog.CertificationCallback {
 
   final RealNameManager.CertificationEndListener listener;

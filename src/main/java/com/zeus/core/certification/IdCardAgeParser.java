@@ -10,11 +10,7 @@ public class IdCardAgeParser {
   private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
   private static final String CHECK_CHARS = "10X98765432";
 
-  /**
-   * @param idCard an 18-character mainland ID card: 17 digits, then the ISO 7064 MOD 11-2 check
-   *     character
-   * @return the age in whole years, or -1 for an invalid ID card or a birth date in the future
-   */
+  /** @return the age in years from an 18-character ID card (ISO 7064 MOD 11-2), or -1 */
   public static int parseAge(String idCard) {
     if (idCard == null || !idCard.matches("\\d{17}[0-9Xx]")) {
       return -1;

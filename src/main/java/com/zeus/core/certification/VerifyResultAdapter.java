@@ -3,7 +3,6 @@ package com.zeus.core.certification;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.callback.Callback;
 
-/** Turns the SDK server's real-name answer into the player's age. */
 class VerifyResultAdapter implements Callback<JSONObject> {
 
   final Callback<Integer> callback;

@@ -19,54 +19,47 @@ public class ServerRequest {
 
   static final String TAG = "com.zeus.core.network";
 
-  public static void post(
-      final String path, final Map<String, String> body, final Callback<JSONObject> callback) {
-    new Thread(
-            new Runnable() {
-              @Override
-              public void run() {
-                JSONObject answer;
-                try {
-                  answer = JSON.parseObject(send(path, JSON.toJSONString(body)));
-                } catch (Exception e) {
-                  LogUtils.e(TAG, "[request failed] " + path, e);
-                  answer = new JSONObject();
-                  answer.put("code", -1);
-                  answer.put("msg", "network error: " + e.getMessage());
-                }
-                final JSONObject result = answer;
-                ZeusSDK.getInstance()
-                    .runOnMainThread(
-                        new Runnable() {
-                          @Override
-                          public void run() {
-                            int code = result.getIntValue("code");
-                            if (code == 0) {
-                              callback.onSuccess(result.getJSONObject("data"));
-                            } else {
-                              callback.onFailed(code, result.getString("msg"));
-                            }
-                          }
-                        });
-              }
-            })
-        .start();
+  public static void post(String path, Map<String, String> body, Callback<JSONObject> callback) {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        JSONObject answer;
+        try {
+          answer = JSON.parseObject(send(path, JSON.toJSONString(body)));
+        } catch (Exception e) {
+          LogUtils.e(TAG, "[request failed] " + path, e);
+          answer = new JSONObject();
+          answer.put("code", -1);
+          answer.put("msg", "network error: " + e.getMessage());
+        }
+        final JSONObject result = answer;
+        ZeusSDK.getInstance().runOnMainThread(new Runnable() {
+          @Override
+          public void run() {
+            int code = result.getIntValue("code");
+            if (code == 0) {
+              callback.onSuccess(result.getJSONObject("data"));
+            } else {
+              callback.onFailed(code, result.getString("msg"));
+            }
+          }
+        });
+      }
+    }).start();
   }
 
   private static String send(String path, String body) throws IOException {
     URL url = new URL(AresSDK.getInstance().getSDKParams().getString("ServerUrl") + path);
     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
     connection.setDoOutput(true);
-    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
     OutputStream out = connection.getOutputStream();
     out.write(body.getBytes("UTF-8"));
     out.close();
-    Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+    Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8");
     try {
-      return scanner.next();
+      return scanner.useDelimiter("\\A").next();
     } finally {
       scanner.close();
-      connection.disconnect();
     }
   }
 }

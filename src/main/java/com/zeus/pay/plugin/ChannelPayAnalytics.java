@@ -5,9 +5,6 @@ import com.alibaba.fastjson2.JSONWriter;
 import com.zeus.analytics.entity.PayEvent;
 import com.zeus.core.utils.LogUtils;
 
-/**
- * Description: a channel's pay events, into the SDK's log.
- */
 public class ChannelPayAnalytics {
     private static final String TAG = ChannelPayAnalytics.class.getName();
 

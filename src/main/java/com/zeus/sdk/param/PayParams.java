@@ -1,7 +1,7 @@
 package com.zeus.sdk.param;
 
 /**
- * Description: an order that the game pays for; the price is in yuan.
+ * Description: an order; the price is in yuan.
  */
 public class PayParams {
     private String orderID;

@@ -2,9 +2,6 @@ package com.zeus.sdk.param;
 
 import java.util.Properties;
 
-/**
- * Description: the SDK's settings, loaded from the settings file in the assets.
- */
 public class SDKParams extends Properties {
 
     public String getString(String key) {

@@ -7,9 +7,6 @@ import com.zeus.sdk.param.PayParams;
 
 import java.util.Map;
 
-/**
- * Description: what the SDK lends its channel plug-ins.
- */
 public class InnerTools {
     private static final String TAG = InnerTools.class.getName();
 
@@ -19,9 +16,6 @@ public class InnerTools {
         }
     }
 
-    /**
-     * @return what the game gets with a pay success
-     */
     public static String getCallbackParams(PayParams params) {
         JSONObject json = new JSONObject();
         json.put("orderId", params.getOrderID());

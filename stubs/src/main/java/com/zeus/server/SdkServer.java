@@ -37,33 +37,29 @@ public class SdkServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         JSONObject request = JSON.parseObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
-        JSONObject answer = new JSONObject();
         JSONObject data = new JSONObject();
+        String error = null;
         if (exchange.getRequestURI().getPath().equals("/user/login")) {
             String token = request.getString("token").trim();
-            if (token.isEmpty()) {
-                answer.put("code", 1001);
-                answer.put("msg", "token is empty");
-            } else {
-                if (!users.containsKey(token)) {
-                    users.put(token, 10001 + users.size());
-                }
-                data.put("userId", users.get(token));
-                data.put("userName", "qihoo_" + users.get(token));
+            if (!token.isEmpty() && !users.containsKey(token)) {
+                users.put(token, 10001 + users.size());
             }
+            error = token.isEmpty() ? "token is empty" : null;
+            data.put("userId", users.get(token));
+            data.put("userName", "qihoo_" + users.get(token));
+        } else if (request.getString("name").trim().isEmpty() || request.getString("idCard").length() != 18) {
+            error = "姓名或身份证号码错误";
         } else {
-            String name = request.getString("name").trim();
-            String idCard = request.getString("idCard");
-            if (name.isEmpty() || idCard.length() != 18) {
-                answer.put("code", 1002);
-                answer.put("msg", "姓名或身份证号码错误");
-            } else {
-                data.put("age", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(idCard.substring(6, 10)));
-            }
+            int year = Integer.parseInt(request.getString("idCard").substring(6, 10));
+            data.put("age", Calendar.getInstance().get(Calendar.YEAR) - year);
         }
-        if (!answer.containsKey("code")) {
+        JSONObject answer = new JSONObject();
+        if (error == null) {
             answer.put("code", 0);
             answer.put("data", data);
+        } else {
+            answer.put("code", 1001);
+            answer.put("msg", error);
         }
         byte[] body = answer.toJSONString().getBytes("UTF-8");
         exchange.sendResponseHeaders(200, body.length);

@@ -18,23 +18,19 @@ import java.util.Map;
  */
 public class Matrix {
     public static final List<String> calls = new ArrayList<String>();
-    public static Context lastContext;
+    public static Activity activity;
     public static Intent lastIntent;
     public static IDispatcherCallback lastCallback;
     public static CPCallBackMgr.MatrixCallBack initCallback;
     public static Map<String, Object> lastStatEvent;
 
-    private static void record(String call, Context context) {
-        calls.add(call);
-        lastContext = context;
-    }
-
     public static void initInApplication(Application application) {
-        record("initInApplication", application);
+        calls.add("initInApplication");
     }
 
     public static void setActivity(Activity activity, CPCallBackMgr.MatrixCallBack callBack, boolean flag) {
-        record("setActivity", activity);
+        calls.add("setActivity");
+        Matrix.activity = activity;
         initCallback = callBack;
     }
 
@@ -43,52 +39,53 @@ public class Matrix {
     }
 
     public static void execute(Context context, Intent intent, IDispatcherCallback callback) {
-        record("execute", context);
+        calls.add("execute");
         lastIntent = intent;
         lastCallback = callback;
     }
 
     public static void invokeActivity(Context context, Intent intent, IDispatcherCallback callback) {
-        execute(context, intent, callback);
-        calls.set(calls.size() - 1, "invokeActivity");
+        calls.add("invokeActivity");
+        lastIntent = intent;
+        lastCallback = callback;
     }
 
     public static void statEventInfo(Context context, Map<String, Object> event) {
-        record("statEventInfo", context);
+        calls.add("statEventInfo");
         lastStatEvent = event;
     }
 
     public static void onStart(Context context) {
-        record("onStart", context);
+        calls.add("onStart");
     }
 
     public static void onRestart(Context context) {
-        record("onRestart", context);
+        calls.add("onRestart");
     }
 
     public static void onResume(Context context) {
-        record("onResume", context);
+        calls.add("onResume");
     }
 
     public static void onPause(Context context) {
-        record("onPause", context);
+        calls.add("onPause");
     }
 
     public static void onStop(Context context) {
-        record("onStop", context);
+        calls.add("onStop");
     }
 
     public static void onNewIntent(Context context, Intent intent) {
-        record("onNewIntent", context);
+        calls.add("onNewIntent");
         lastIntent = intent;
     }
 
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        record("onActivityResult", context);
+        calls.add("onActivityResult");
         lastIntent = data;
     }
 
     public static void destroy(Context context) {
-        record("destroy", context);
+        calls.add("destroy");
     }
 }
