@@ -184,6 +184,7 @@ public class QihooSDK {
                     //只需要拿到access_token 即可
                     mAccessToken = joData.getString("access_token");
                 } catch (JSONException e) {
+                    mAccessToken = null;
                     LogUtils.e(TAG, "JSONException", e);
                 }
 
@@ -191,6 +192,7 @@ public class QihooSDK {
                     getUserInfo();
                 } else {
                     LogUtils.e(TAG, "[Get access_token failed] ");
+                    AresSDK.getInstance().onResult(5, "Get access_token failed");
                 }
             }
         }
@@ -457,7 +459,7 @@ public class QihooSDK {
                     String errorMsg = null;
                     switch (errorCode) {
                         case 0:
-                            AresSDK.getInstance().onResult(10, mJson == null ? "" : mJson);
+                            AresSDK.getInstance().onResult(10, InnerTools.getCallbackParams(mPayParams));
                             payAnalytics(PayEvent.PayEventType.CHANNEL_SUCCESS, mPayParams, null);
                             break;
                         case 1:
@@ -485,13 +487,14 @@ public class QihooSDK {
                             payAnalytics(PayEvent.PayEventType.PAY_FAILED, mPayParams, content);
                             break;
                         default:
+                            AresSDK.getInstance().onResult(11, content);
                             break;
                     }
 
-                    logPayResultEvent(mOrderId, mProductId, errorCode == 0, errorCode, data);
+                    logPayResultEvent(mPayParams.getOrderID(), mPayParams.getProductId(), errorCode == 0, errorCode, data);
                 } catch (JSONException e) {
                     AresSDK.getInstance().onResult(34, e.getMessage());
-                    logPayResultEvent(mOrderId, mProductId, false, -1, data);
+                    logPayResultEvent(mPayParams.getOrderID(), mPayParams.getProductId(), false, -1, data);
                     LogUtils.e(TAG, "Exception", e);
                     payAnalytics(PayEvent.PayEventType.PAY_FAILED, mPayParams, null);
                 }
