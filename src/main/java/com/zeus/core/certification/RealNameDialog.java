@@ -73,25 +73,21 @@ public class RealNameDialog extends BaseDialog {
     setContentView(rootView);
 
     nameInput =
-        (EditText)
             rootView.findViewById(
                 context.getResources()
                     .getIdentifier("ares_certification_name", "id", context.getPackageName()));
     idInput =
-        (EditText)
             rootView.findViewById(
                 context.getResources()
                     .getIdentifier("ares_certification_id", "id", context.getPackageName()));
 
     ImageView closeView =
-        (ImageView)
             rootView.findViewById(
                 context.getResources()
                     .getIdentifier("ares_certification_close", "id", context.getPackageName()));
     closeView.setOnClickListener(new CertificationCloseListener(this));
 
     Button submitBtn =
-        (Button)
             rootView.findViewById(
                 context.getResources()
                     .getIdentifier("ares_certification_btn", "id", context.getPackageName()));
