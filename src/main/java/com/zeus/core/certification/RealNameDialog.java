@@ -14,7 +14,7 @@ import com.zeus.core.ui.dialog.BaseDialog;
 
 public class RealNameDialog extends BaseDialog {
 
-  static final String TAG = "com.zeus.core.g.e";
+  static final String TAG = RealNameDialog.class.getName();
 
   EditText nameInput;
   EditText idInput;

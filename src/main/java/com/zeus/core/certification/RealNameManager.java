@@ -18,7 +18,7 @@ public class RealNameManager {
     void onCertificationEnd();
   }
 
-  static final String TAG = "com.zeus.core.g.k";
+  static final String TAG = RealNameManager.class.getName();
   static boolean dialogShowing;
   static List<OnRealNameCertificationListener> listeners = new ArrayList<>(1);
 
