@@ -23,7 +23,7 @@ public class RealNameManager {
   static List<OnRealNameCertificationListener> listeners = new ArrayList<>(1);
 
   /** 显示实名认证界面 */
-  public static void show2(final Activity activity, CertificationEndListener listener) {
+  public static void showDialog(final Activity activity, CertificationEndListener listener) {
       new RealNameDialog(activity)
           .setCertificationListener(new CertificationEndAdapter(listener))
           .show();

@@ -115,13 +115,13 @@ public class RealNameTest extends GameTestBase {
   }
 
   @Test
-  public void show2EndsOnceByCloseOrSuccess() {
+  public void showDialogEndsOnceByCloseOrSuccess() {
     needPackage(true);
     int[] ends = {0};
-    RealNameManager.show2(activity, () -> ends[0]++);
+    RealNameManager.showDialog(activity, () -> ends[0]++);
     view(ShadowDialog.getLatestDialog(), "ares_certification_close").performClick();
     assertEquals(1, ends[0]);
-    RealNameManager.show2(activity, () -> ends[0]++);
+    RealNameManager.showDialog(activity, () -> ends[0]++);
     submit(ShadowDialog.getLatestDialog(), "张三", ID);
     assertEquals(2, ends[0]);
   }
