@@ -38,7 +38,6 @@ public class QihooSDK {
     private int mRatio = 1;
     private String mAccessToken = null;
     private boolean mIsLandScape = false;
-    private String mJson,mOrderId,mProductId;
 
     private QihooSDK() {
     }
@@ -371,9 +370,6 @@ public class QihooSDK {
      */
     public void pay(PayParams params) {
         Intent intent = getPayIntent(AresSDK.getInstance().getContext(), params);
-        this.mJson = InnerTools.getCallbackParams(params);
-        this.mOrderId = params.getOrderID();
-        this.mProductId = params.getProductId();
         logChannelPayEvent(params.getOrderID(), params.getProductId(), JSON.toJSONString(params));
         payAnalytics(PayEvent.PayEventType.CHECKOUT_CHANNEL, params, null);
         Matrix.invokeActivity(AresSDK.getInstance().getContext(), intent, new PayCallback(params));
