@@ -10,10 +10,7 @@ class ShowCertificationRunnable implements Runnable, RealNameManager.Certificati
   @Override
   public void run() {
     if (!RealNameManager.dialogShowing) {
-      new RealNameDialog(AresSDK.getInstance().getContext())
-          .setCertificationListener(new CertificationEndAdapter(this))
-          .show();
-      RealNameManager.dialogShowing = true;
+      RealNameManager.showDialog(AresSDK.getInstance().getContext(), this);
     }
   }
 
